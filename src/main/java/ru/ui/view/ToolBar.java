@@ -26,7 +26,7 @@ public class ToolBar extends Toolbar {
     }
 
     public ToolBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ToolBar(Context context, @Nullable AttributeSet attrs) {
