@@ -40,8 +40,8 @@ public class ToolBar extends Toolbar {
         titleView = new TextView(getContext());
         titleView.setTextColor(ContextCompat.getColor(context, R.color.action_bar_title));
         titleView.setGravity(Gravity.CENTER_HORIZONTAL);
-        titleView.setAllCaps(true);
         titleView.setSingleLine();
+        titleView.setAllCaps(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.titleTextSize));
         titleView.setBackgroundColor(Color.TRANSPARENT);
