@@ -1,4 +1,4 @@
-# Puts the AARs in target/aar on the class path and makes R with aapt.
+# Puts the AARs in target/aar on the class path; makes R with aapt.
 set -e
 cd target
 S= P=

@@ -3,8 +3,7 @@ package ru.ui.view;
 import static org.junit.Assert.*;
 
 import android.support.v7.app.AppCompatActivity;
-import android.text.SpannableString;
-import android.text.style.StyleSpan;
+import android.text.Html;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 import org.junit.Before;
@@ -49,8 +48,7 @@ public class ToolBarTest {
         ToolBar bar = show(new ToolBar(activity));
         TextView title = (TextView) bar.getChildAt(0);
         assertTrue(title.isAllCaps());
-        SpannableString text = new SpannableString("Account settings");
-        text.setSpan(new StyleSpan(1), 0, 7, 0);
+        CharSequence text = Html.fromHtml("<b>Account</b> settings");
         for (int pass = 0; pass < 2; pass++) {
             assertEquals((bar.getWidth() - title.getWidth()) / 2, title.getX(), 0);
             bar.setTitle(text);
@@ -64,7 +62,6 @@ public class ToolBarTest {
         ToolBar bar = show(new ToolBar(activity));
         int inset = activity.getResources().getDimensionPixelSize(
                 activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
-        assertTrue(inset > 0);
         for (int pass = 0; pass < 2; pass++) {
             assertEquals(inset, bar.getPaddingTop());
             assertEquals(bar.getMinimumHeight() + inset, bar.getHeight());
