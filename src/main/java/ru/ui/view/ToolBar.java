@@ -37,7 +37,7 @@ public class ToolBar extends Toolbar {
         super(context, attrs, defStyleAttr);
 
         setBackground(ContextCompat.getDrawable(context, R.drawable.app_bar));
-        titleView = new TextView(getContext());
+        if (titleView == null) titleView = new TextView(getContext());
         titleView.setTextColor(ContextCompat.getColor(context, R.color.action_bar_title));
         titleView.setGravity(Gravity.CENTER_HORIZONTAL);
         titleView.setSingleLine();
@@ -77,6 +77,7 @@ public class ToolBar extends Toolbar {
     @Override
     public void setTitle(CharSequence title) {
         // The title must be non-null. toString() drops any text spans.
+        if (titleView == null) titleView = new TextView(getContext());
         titleView.setText(title.toString());
     }
 

@@ -36,7 +36,7 @@ public class ToolBarTest {
 
     @Test
     public void madeFromCodeOrAttributes() {
-        for (ToolBar bar : new ToolBar[] {new ToolBar(activity), new ToolBar(activity, null)}) {
+        for (ToolBar bar : new ToolBar[] {new ToolBar(activity), new ToolBar(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.title, "Home").build())}) {
             show(bar);
             assertSame(activity.getDrawable(R.drawable.app_bar).getConstantState(), bar.getBackground().getConstantState());
             assertEquals("Settings", ((TextView) bar.getChildAt(0)).getText());
