@@ -16,14 +16,8 @@ import ru.R;
 public class ToolBar extends Toolbar {
 
     private int topInsets;
-    private int barHeight;
     private TextView titleView;
     int height = 0;
-
-    {
-        topInsets = 0;
-        barHeight = 0;
-    }
 
     public ToolBar(Context context) {
         this(context, null);
